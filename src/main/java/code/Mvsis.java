@@ -3,6 +3,8 @@ package code;
 import java.util.ArrayList;
 import java.util.List;
 
+import gnu.getopt.LongOpt;
+
 /**
  * Purpose:
  * <p>
