@@ -184,5 +184,7 @@ public class Mvsis {
 
         executor.setCommand(command.toString());
         executor.execute();
+        System.out.print(executor.getStdout());
+        System.err.print(executor.getStderr());
     }
 }
