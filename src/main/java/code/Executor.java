@@ -63,7 +63,7 @@ public class Executor {
             path = ExeExtractor.getExecutable("mvsisexec");
             // This grants execute permission so that ProcessBuilder can start the extracted file.
             Runtime.getRuntime().exec(
-                    new StringBuilder("chmod 777 ").append(path).toString());
+                    new String[] { "chmod", "777", path }).waitFor();
         } catch (ZipException e) {
             // Utils.error exits the JVM, so a constructor only returns after getExecutable
             // returned without throwing.
@@ -75,6 +75,8 @@ public class Executor {
         } catch (IOException e) {
             Utils.error("Error finding executable in jar file");
             e.printStackTrace();
+        } catch (InterruptedException e) {
+            Utils.error("Error setting execute permission");
         }
     }
 
@@ -148,8 +150,9 @@ public class Executor {
      * methods
      * 
      * 
-     * @return Returns -1 if execution not possible and 0 otherwise. Access to
-     *         attached output streams is only granted if the return value is 0.
+     * @return Returns -1 if execution not possible or the program failed and 0
+     *         otherwise. The output streams are set unless the executor was not
+     *         ready.
      */
     public int execute() {
         // If setCommand has never succeeded, this returns -1 and leaves the previous outputs in
@@ -165,12 +168,26 @@ public class Executor {
             ProcessBuilder pb = new ProcessBuilder(command);
             Process process = pb.start();
 
-            InputStream is = process.getErrorStream();
-            // Stderr is read to its end before stdout is read, and each call blocks until its
-            // stream closes.
-            readStd(is, stderr);
-            is = process.getInputStream();
-            readStd(is, stdout);
+            final InputStream is = process.getErrorStream();
+            // Stderr is read on its own thread while stdout is read here, so that neither pipe
+            // can fill up and block the program.
+            Thread errReader = new Thread() {
+                public void run() {
+                    try {
+                        readStd(is, stderr);
+                    } catch (IOException e) {
+                        stderr.append(e.getMessage()).append("\n");
+                    }
+                }
+            };
+            errReader.start();
+            readStd(process.getInputStream(), stdout);
+            errReader.join();
+            if (process.waitFor() != 0)
+                return -1;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return -1;
         } catch (IOException e) {
             stderr.append("Could not execute command:\n").append(
                     e.getMessage());
@@ -179,10 +196,9 @@ public class Executor {
             // permissions
             if (e.getMessage().contains("Permission denied"))
                 stderr.append("\nPerhaps execute bit is not set?\n");
+            return -1;
         }
 
-        // This returns 0 even when starting the process failed, so that failure shows only in the
-        // stderr text.
         return 0;
     }
 

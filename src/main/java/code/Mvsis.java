@@ -183,8 +183,10 @@ public class Mvsis {
                 .append(files.get(1)));
 
         executor.setCommand(command.toString());
-        executor.execute();
+        int status = executor.execute();
         System.out.print(executor.getStdout());
         System.err.print(executor.getStderr());
+        if (status != 0)
+            System.exit(1);
     }
 }

@@ -36,9 +36,24 @@ public class ExecutorIT {
 
         File missing = new File(dir.getRoot(), "missing.blif");
         executor.setCommand("-sc read_blif " + missing + ";sweep");
-        executor.execute();
+        assertEquals(-1, executor.execute());
         assertEquals("read_blif " + missing + "\n", executor.getStdout());
         assertTrue(executor.getStderr(), executor.getStderr().contains(missing.toString()));
+    }
+
+    /**
+     * Output larger than a pipe holds is read in full while stderr stays open.
+     */
+    @Test(timeout = 10000)
+    public void readsLargeOutput() {
+        StringBuilder script = new StringBuilder("-sc ");
+        for (int i = 0; i < 15000; i++)
+            script.append("sweep;");
+        Executor executor = new Executor();
+
+        executor.setCommand(script.toString());
+        assertEquals(0, executor.execute());
+        assertEquals(15000 * "sweep\n".length(), executor.getStdout().length());
     }
 
     /**

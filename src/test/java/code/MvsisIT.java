@@ -103,13 +103,14 @@ public class MvsisIT {
 
     /**
      * The program's message on an input file that doesn't exist reaches
-     * stderr.
+     * stderr, and the run ends with an error.
      */
     @Test
     public void reportsMissingInput() throws Exception {
         new File(in).delete();
         run("-c", in, out);
 
+        assertEquals(1, status);
         assertTrue(stderr, stderr.contains(in));
         assertFalse(new File(out).exists());
     }
