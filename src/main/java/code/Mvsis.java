@@ -50,26 +50,26 @@ public class Mvsis {
         files = new ArrayList<String>();
         command = new StringBuilder();
         longVal = new StringBuffer();
-        longopts[0] = new LongOpt("club", 0, longVal, 'c');
-        longopts[1] = new LongOpt("fullsimp", 0, longVal,
+        longopts[0] = new LongOpt("club", LongOpt.NO_ARGUMENT, longVal, 'c');
+        longopts[1] = new LongOpt("fullsimp", LongOpt.NO_ARGUMENT, longVal,
                 'f');
-        longopts[2] = new LongOpt("reset_default", 0,
+        longopts[2] = new LongOpt("reset_default", LongOpt.NO_ARGUMENT,
                 longVal, 'r');
-        longopts[3] = new LongOpt("collapse", 0, longVal, 'l');
-        longopts[4] = new LongOpt("fxu", 0, longVal, 'x');
-        longopts[5] = new LongOpt("resub", 0, longVal, 'b');
-        longopts[6] = new LongOpt("decomp", 0, longVal, 'd');
-        longopts[7] = new LongOpt("merge", 0, longVal, 'g');
-        longopts[8] = new LongOpt("simplify", 0, longVal, 's');
-        longopts[9] = new LongOpt("eliminate", 0, longVal,
+        longopts[3] = new LongOpt("collapse", LongOpt.NO_ARGUMENT, longVal, 'l');
+        longopts[4] = new LongOpt("fxu", LongOpt.NO_ARGUMENT, longVal, 'x');
+        longopts[5] = new LongOpt("resub", LongOpt.NO_ARGUMENT, longVal, 'b');
+        longopts[6] = new LongOpt("decomp", LongOpt.NO_ARGUMENT, longVal, 'd');
+        longopts[7] = new LongOpt("merge", LongOpt.NO_ARGUMENT, longVal, 'g');
+        longopts[8] = new LongOpt("simplify", LongOpt.NO_ARGUMENT, longVal, 's');
+        longopts[9] = new LongOpt("eliminate", LongOpt.NO_ARGUMENT, longVal,
                 'e');
-        longopts[10] = new LongOpt("mfs", 0, longVal, 'm');
-        longopts[11] = new LongOpt("strash", 0, longVal, 't');
-        longopts[12] = new LongOpt("encode", 0, longVal, 'o');
-        longopts[13] = new LongOpt("pair_decode", 0, longVal,
+        longopts[10] = new LongOpt("mfs", LongOpt.NO_ARGUMENT, longVal, 'm');
+        longopts[11] = new LongOpt("strash", LongOpt.NO_ARGUMENT, longVal, 't');
+        longopts[12] = new LongOpt("encode", LongOpt.NO_ARGUMENT, longVal, 'o');
+        longopts[13] = new LongOpt("pair_decode", LongOpt.NO_ARGUMENT, longVal,
                 'i');
-        longopts[14] = new LongOpt("sweep", 0, longVal, 'w');
-        longopts[15] = new LongOpt("type", 1, longVal,
+        longopts[14] = new LongOpt("sweep", LongOpt.NO_ARGUMENT, longVal, 'w');
+        longopts[15] = new LongOpt("type", LongOpt.REQUIRED_ARGUMENT, longVal,
                 'y');
         Getopt opts = new Getopt("testprog", args, "-:cfrlxbdgsemtoiwy:;",
                 longopts);
