@@ -221,7 +221,7 @@ public class Executor {
 
         // readLine drops line terminators, so every line ends with "\n", including the last.
         while ((line = br.readLine()) != null)
-            sb.append(new StringBuilder(line).append("\n").toString());
+            sb.append(line).append("\n");
 
     }
 

@@ -177,10 +177,8 @@ public class Mvsis {
         if (!type.equalsIgnoreCase("pla") && !type.equalsIgnoreCase("blif"))
             type = "blif";
 
-        command.insert(0, new StringBuilder("-sc read_")
-                .append(type).append(" ").append(files.get(0)).append(";"));
-        command.append(new StringBuilder("write_").append(type).append(" ")
-                .append(files.get(1)));
+        command.insert(0, "-sc read_" + type + " " + files.get(0) + ";");
+        command.append("write_" + type + " " + files.get(1));
 
         executor.setCommand(command.toString());
         int status = executor.execute();
