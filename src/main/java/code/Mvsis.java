@@ -81,7 +81,7 @@ public class Mvsis {
             switch (opt) {
             case 0:
                 arg = opts.getOptarg();
-                opt = (char) new Integer(longVal.toString()).intValue();
+                opt = Integer.parseInt(longVal.toString());
                 if (opt == 'y') {
                     type = arg;
                     break;
@@ -151,8 +151,7 @@ public class Mvsis {
                         .getLongName((char) opt))).append(";"));
                 break;
             case 'y':
-                arg = opts.getOptarg();
-                type = arg;
+                type = opts.getOptarg();
                 break;
 
             case '\u0001':
